@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -21,8 +22,11 @@ import com.pelnelix.ventures.navigation.util.SharePU;
 import com.pelnelix.ventures.pjfbovsfpp.SplashActivity;
 import com.pelnelix.ventures.pjfbovsfpp.app.TMApp;
 import com.pelnelix.ventures.share.login.LoginActivity;
+import com.pelnelix.ventures.share.login.LoginConstant;
 import com.pelnelix.ventures.share.util.TMShareUtil;
 import com.pelnelix.ventures.tools.GsonUtil;
+import com.tencent.mm.opensdk.channel.a.b;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -63,8 +67,7 @@ public class WXEntryActivityTest {
         assertEquals("auth-code", SharePU.getString(app, "wx_code", "login"));
     }
 
-    @Test
-    public void shareAndMiniProgramAnswersReachListener() {
+    private void listen(int intentType) {
         TMShareUtil.getInstance(app).setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
@@ -76,10 +79,15 @@ public class WXEntryActivityTest {
                 shares.add("error " + platform.getClass().getSimpleName() + (t == null ? "" : " " + t.getMessage()));
             }
         });
+        TMShareUtil.getInstance(app).setmIntentType(intentType);
+    }
+
+    @Test
+    public void shareAndMiniProgramAnswersReachListener() {
+        listen(12);
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         SendMessageToWX.Resp refused = new SendMessageToWX.Resp();
         refused.errCode = -2;
-        TMShareUtil.getInstance(app).setmIntentType(12);
         entry().onResp(shared);
         entry().onResp(refused);
         TMShareUtil.getInstance(app).setmIntentType(14);
@@ -94,6 +102,20 @@ public class WXEntryActivityTest {
 
         assertEquals(Arrays.asList("complete WechatMoments", "error WechatMoments", "complete QZone", "complete QQ",
                 "complete WeChat", "error WeChat no such mini program"), shares);
+    }
+
+    @Test
+    public void secondAnswerToRunningEntryIsHandled() {
+        listen(11);
+        Bundle answer = new Bundle();
+        new SendMessageToWX.Resp().toBundle(answer);
+        String content = "weixin://sendresp?appid=" + LoginConstant.WX_APP_ID;
+        int sdk = Build.SDK_INT;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().newIntent(new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", b.a(content, sdk, "com.tencent.mm")));
+        assertEquals(Arrays.asList("complete WeChat"), shares);
     }
 
     private Intent receive(String extInfo) {
