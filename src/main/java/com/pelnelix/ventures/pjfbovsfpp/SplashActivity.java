@@ -22,8 +22,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         TMApp.appInit = true;
         String message = SharePU.getString(this, "scheme_message", "scheme");
-        SharePU.putString(this, null, "scheme_message", "scheme");
-        JsonObject scheme = message == null ? new JsonObject() : GsonUtil.gson.fromJson(message, JsonObject.class);
+        JsonObject scheme = new JsonObject();
+        if (message != null) {
+            SharePU.putString(this, null, "scheme_message", "scheme");
+            scheme = GsonUtil.gson.fromJson(message, JsonObject.class);
+        }
         String src = scheme.has("src") ? scheme.get("src").getAsString() : "";
         String paramStr = scheme.has("paramStr") ? scheme.get("paramStr").getAsString() : "";
         if (message != null && (!scheme.has("native") || scheme.get("native").getAsBoolean())) {
