@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.pelnelix.ventures.base.TMWebActivity;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.navigation.util.SharePU;
+import com.pelnelix.ventures.share.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,15 @@ public class SplashActivityTest {
         Intent page = start(new Intent(app, SplashActivity.class));
         assertEquals(SplashActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("p", page.getStringExtra("multi_window_arguments"));
+    }
+
+    @Test
+    public void storedInnerPageOtherSiteOrBadMessageOpensHome() {
+        for (String stored : new String[] {"{\"native\":true,\"src\":\"" + LoginActivity.class.getName() + "\"}",
+                "{\"native\":false,\"src\":\"https://example.org/a\"}", "{\"native\":false,\"src\":\"a.html\",\"paramStr\":{}}"}) {
+            SharePU.putString(app, stored, "scheme_message", "scheme");
+            assertEquals(TMServerConfig.BASE_URL, start(new Intent(app, SplashActivity.class)).getStringExtra("url"));
+        }
     }
 
     private Intent start(Intent launch) {

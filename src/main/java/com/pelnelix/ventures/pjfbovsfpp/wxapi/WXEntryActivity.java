@@ -139,13 +139,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     private void appRunning(String extInfo) {
-        //解析
-        Gson ext = new Gson();
-        JsonObject jsonObject = ext.fromJson(extInfo, JsonObject.class);
-        if( jsonObject == null ){
-            return;
-        }
         try {
+            //解析
+            Gson ext = new Gson();
+            JsonObject jsonObject = ext.fromJson(extInfo, JsonObject.class);
+            if( jsonObject == null ){
+                return;
+            }
             boolean isNative = true;
             if( jsonObject.has("isNative") ){
                 isNative = jsonObject.get("isNative").getAsBoolean();
@@ -171,6 +171,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     e.printStackTrace();
                 }
                 Intent intent = new Intent(WXEntryActivity.this, next_class);
+                if( !getPackageManager().getActivityInfo(intent.getComponent(), 0).exported ){
+                    throw new SecurityException("Not a page that opens from outside: " + pageName);
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("multi_window_arguments", paramStr);
                 intent.putExtras(bundle);
@@ -183,9 +186,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 intent = new Intent(pkgName);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",2);
-                if(pageName.startsWith("http://") || pageName.startsWith("https://"))
+                if(pageName.startsWith("http://") || pageName.startsWith("https://")) {
+                    if( !TMServerConfig.isServerPage(pageName) ){
+                        throw new SecurityException("Not a page of the app's server: " + pageName);
+                    }
                     bundle.putString("url",pageName);
-                else
+                } else
                     bundle.putString("url",TMServerConfig.BASE_URL + pageName);
                 bundle.putString("param",paramStr);
                 intent.putExtras(bundle);
@@ -194,27 +200,33 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
     private void appNotRun(String extInfo) {
-        JsonObject jsonObject = GsonUtil.gson.fromJson(extInfo, JsonObject.class);
-        if( jsonObject == null ){
-            return;
-        }
-        JsonObject schemeJo = new JsonObject();
-        for (String key : jsonObject.keySet()) {
-            if( "isNative".equals(key) ){
-                schemeJo.addProperty("native", jsonObject.get("isNative").getAsBoolean());
-            }else if( "pageName".equals(key) ){
-                schemeJo.addProperty("src", jsonObject.get("pageName").getAsString());
-            }else {
-                schemeJo.add(key, jsonObject.get(key));
+        try {
+            JsonObject jsonObject = GsonUtil.gson.fromJson(extInfo, JsonObject.class);
+            if( jsonObject == null ){
+                return;
             }
+            JsonObject schemeJo = new JsonObject();
+            for (String key : jsonObject.keySet()) {
+                if( "isNative".equals(key) ){
+                    schemeJo.addProperty("native", jsonObject.get("isNative").getAsBoolean());
+                }else if( "pageName".equals(key) ){
+                    schemeJo.addProperty("src", jsonObject.get("pageName").getAsString());
+                }else {
+                    schemeJo.add(key, jsonObject.get(key));
+                }
+            }
+            SharePU.putString(WXEntryActivity.this, GsonUtil.gson.toJson(schemeJo), "scheme_message", "scheme");
+            startActivity(new Intent(WXEntryActivity.this, SplashActivity.class));
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
         }
-        SharePU.putString(WXEntryActivity.this, GsonUtil.gson.toJson(schemeJo), "scheme_message", "scheme");
-        startActivity(new Intent(WXEntryActivity.this, SplashActivity.class));
-        finish();
     }
 
 

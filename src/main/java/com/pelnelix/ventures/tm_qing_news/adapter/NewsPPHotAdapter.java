@@ -90,7 +90,7 @@ public class NewsPPHotAdapter  extends RecyclerView.Adapter<NewsPPHotAdapter.Cus
     public void addData(List<Information> data) {
         int position = dataList.size();
         dataList.addAll(data);
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRangeInserted(position, data.size());
     }
 
 

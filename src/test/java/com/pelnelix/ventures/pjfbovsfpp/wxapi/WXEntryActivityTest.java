@@ -118,19 +118,22 @@ public class WXEntryActivityTest {
         assertEquals(Arrays.asList("complete WeChat"), shares);
     }
 
+    private WXEntryActivity receiver;
+
     private Intent receive(String extInfo) {
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage();
         req.message.messageExt = extInfo;
-        entry().onReq(req);
+        receiver = entry();
+        receiver.onReq(req);
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void messageWhileRunningOpensItsPage() {
         TMApp.appInit = true;
-        Intent page = receive("{\"pageName\":\"" + LoginActivity.class.getName() + "\",\"paramStr\":\"p\"}");
-        assertEquals(LoginActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = receive("{\"pageName\":\"" + SplashActivity.class.getName() + "\",\"paramStr\":\"p\"}");
+        assertEquals(SplashActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("p", page.getStringExtra("multi_window_arguments"));
 
         page = receive("{\"isNative\":false,\"pageName\":\"a.html\",\"paramStr\":\"p\"}");
@@ -139,8 +142,24 @@ public class WXEntryActivityTest {
         assertEquals("p", page.getStringExtra("param"));
         assertEquals(2, page.getIntExtra("type", 0));
 
-        assertEquals("https://example.org/a", receive("{\"isNative\":false,\"pageName\":\"https://example.org/a\"}").getStringExtra("url"));
+        String serverPage = TMServerConfig.BASE_URL + "b.html";
+        assertEquals(serverPage, receive("{\"isNative\":false,\"pageName\":\"" + serverPage + "\"}").getStringExtra("url"));
         assertNull(receive(""));
+    }
+
+    @Test
+    public void messageOpensNoInnerPageNorOtherSiteAndBadOnesClose() {
+        TMApp.appInit = true;
+        assertNull(receive("{\"pageName\":\"" + LoginActivity.class.getName() + "\"}"));
+        assertNull(receive("{\"isNative\":false,\"pageName\":\"https://example.org/a\"}"));
+        assertTrue(receiver.isFinishing());
+        for (boolean running : new boolean[] {true, false}) {
+            TMApp.appInit = running;
+            assertNull(receive("not json {"));
+            assertTrue(receiver.isFinishing());
+            assertNull(receive("{\"pageName\":[1,2]}"));
+            assertTrue(receiver.isFinishing());
+        }
     }
 
     @Test

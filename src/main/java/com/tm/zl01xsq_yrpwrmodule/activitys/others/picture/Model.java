@@ -66,7 +66,13 @@ public class Model {
         // can return null when no frame can be decoded.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
-        return media.getFrameAtTime();
+        Bitmap frame = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return frame;
     }
 
 
@@ -158,28 +164,31 @@ public class Model {
             // The video is added first, and its thumbnail is added after it, also under
             // "images[]".
             File fileVideo=new File(video);
-            builder.addFormDataPart("images[]", fileVideo.getName(), RequestBody.create(MediaType.parse("video"), fileVideo));
+            builder.addFormDataPart("images[]", fileVideo.getName(), RequestBody.create(MediaType.parse("video/mp4"), fileVideo));
 
             Bitmap thumb = getVideoThumb(video);
-            // The thumbnail name comes from the current time in milliseconds; an older file with
-            // the same name is deleted before writing.
-            File imgThumb = new File(context.getExternalCacheDir(), System.currentTimeMillis()+ ".jpg");
-            if (imgThumb.exists()) {
-                imgThumb.delete();
-            }
+            // A video with no decodable frame is posted without a thumbnail.
+            if (thumb != null) {
+                // The thumbnail name comes from the current time in milliseconds; an older file with
+                // the same name is deleted before writing.
+                File imgThumb = new File(context.getExternalCacheDir(), System.currentTimeMillis()+ ".jpg");
+                if (imgThumb.exists()) {
+                    imgThumb.delete();
+                }
 
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(imgThumb);
-                // If writing fails, the IOException is only printed and the thumbnail part is
-                // still added below.
-                thumb.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(imgThumb);
+                    thumb.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                    fos.close();
+                    // If writing fails, the IOException is only printed and the post goes without the
+                    // thumbnail part.
+                    builder.addFormDataPart("images[]", imgThumb.getName(), RequestBody.create(MediaType.parse("image/jpg"), imgThumb));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            builder.addFormDataPart("images[]", imgThumb.getName(), RequestBody.create(MediaType.parse("image/jpg"), imgThumb));
         }
 
         // The multipart body uses the same scheduling and the same result and error mapping as the
