@@ -82,7 +82,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp baseResp) {
 
         TMLog.i(TAG, GsonUtil.gson.toJson(baseResp));
-        if( baseResp.getType() == 1 ){
+        if( baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH ){
             LoginActivity.setWxLoginMessage(((SendAuth.Resp) baseResp).code, baseResp.errCode);
         }
 
@@ -100,7 +100,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             }
         }
 
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             TMLog.i(TAG, "拉起小程序回调了22222");
             if ( TMShareUtil.getInstance(this).getPlatformActionListener() != null){
                 if( !TextUtils.isEmpty(baseResp.errStr) ){
