@@ -141,8 +141,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     private void appRunning(String extInfo) {
         try {
             //解析
-            Gson ext = new Gson();
-            JsonObject jsonObject = ext.fromJson(extInfo, JsonObject.class);
+            Gson gson = new Gson();
+            JsonObject jsonObject = gson.fromJson(extInfo, JsonObject.class);
             if( jsonObject == null ){
                 return;
             }
@@ -252,8 +252,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @SuppressWarnings("deprecation")
     public String getTopActivityPackageName(Context context) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
         if (rti != null) {
             return rti.get(0).topActivity.getPackageName();
         }
