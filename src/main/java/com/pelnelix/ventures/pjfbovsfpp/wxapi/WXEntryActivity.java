@@ -180,10 +180,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }else{
-                Intent intent;
-                String pkgName = getPackageName();
-                pkgName = pkgName + ".web.container";
-                intent = new Intent(pkgName);
+                Intent intent = new Intent(getPackageName() + ".web.container");
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",2);
                 if(pageName.startsWith("http://") || pageName.startsWith("https://")) {
