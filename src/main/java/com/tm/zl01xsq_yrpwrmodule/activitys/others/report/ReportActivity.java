@@ -54,23 +54,23 @@ public class ReportActivity extends BaseActivity implements Contract.ViewI,View.
     }
 
     private void initView(){
-        ivReportOne = (ImageView) findViewById(R.id.iv_report_one);
-        LinearLayout llReportOne = (LinearLayout) findViewById(R.id.ll_report_one);
+        ivReportOne = findViewById(R.id.iv_report_one);
+        LinearLayout llReportOne = findViewById(R.id.ll_report_one);
 
-        ivReportTwo = (ImageView) findViewById(R.id.iv_report_two);
-        LinearLayout llReportTwo = (LinearLayout) findViewById(R.id.ll_report_two);
+        ivReportTwo = findViewById(R.id.iv_report_two);
+        LinearLayout llReportTwo = findViewById(R.id.ll_report_two);
 
-        ivReportThree = (ImageView) findViewById(R.id.iv_report_three);
-        LinearLayout llReportThree = (LinearLayout) findViewById(R.id.ll_report_three);
+        ivReportThree = findViewById(R.id.iv_report_three);
+        LinearLayout llReportThree = findViewById(R.id.ll_report_three);
 
-        ivReportFour = (ImageView) findViewById(R.id.iv_report_four);
-        LinearLayout llReportFour = (LinearLayout) findViewById(R.id.ll_report_four);
+        ivReportFour = findViewById(R.id.iv_report_four);
+        LinearLayout llReportFour = findViewById(R.id.ll_report_four);
 
-        ivReportFive = (ImageView) findViewById(R.id.iv_report_five);
-        etReportFive = (EditText) findViewById(R.id.et_report_five);
-        LinearLayout llReportFive = (LinearLayout) findViewById(R.id.ll_report_five);
+        ivReportFive = findViewById(R.id.iv_report_five);
+        etReportFive = findViewById(R.id.et_report_five);
+        LinearLayout llReportFive = findViewById(R.id.ll_report_five);
 
-        TextView tv_report_btn = (TextView) findViewById(R.id.tv_report_btn);
+        TextView tv_report_btn = findViewById(R.id.tv_report_btn);
 
         // The title's left icon, the five rows, the edit text and the submit button all share one
         // listener, which sorts them by view id.
