@@ -14,7 +14,6 @@ import cn.sharesdk.framework.QZone;
 import cn.sharesdk.framework.WeChat;
 import cn.sharesdk.framework.WechatMoments;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -141,8 +140,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     private void appRunning(String extInfo) {
         try {
             //解析
-            Gson gson = new Gson();
-            JsonObject jsonObject = gson.fromJson(extInfo, JsonObject.class);
+            JsonObject jsonObject = GsonUtil.gson.fromJson(extInfo, JsonObject.class);
             if( jsonObject == null ){
                 return;
             }
